@@ -45,7 +45,7 @@ public class ScreenshotSession extends VoiceInteractionSession {
         // TYPE_SYSTEM_ALERT windows need the draw-over-apps permission; without it the screenshot
         // opens directly with no fade.
         if (Settings.canDrawOverlays(getContext())) {
-            final WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+            final WindowManager windowManager = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             final View overlayView = getLayoutInflater().inflate(R.layout.image_view, null);
             final ImageView imageView = (ImageView) overlayView.findViewById(R.id.image_view);
             // Starts transparent so the overlay fades in from nothing to full opacity.
