@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowVoiceInteractionSession;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
