@@ -1,5 +1,4 @@
-// Stand-in for the photo-zoom library whose obfuscated members b_2 calls and no served package
-// has: pinch zoom about the fingers' focus and double-tap zoom steps (b_2) on an ImageView.
+// Stand-in for the photo-zoom library that b_2 calls: pinch and double-tap zoom on an ImageView.
 package uk.co.senab.photoview;
 
 import android.animation.ValueAnimator;
@@ -14,11 +13,9 @@ import android.widget.ImageView;
 
 public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutChangeListener {
 
-    /** Photo-tap listener. */
     public interface d_2 {
     }
 
-    /** View-tap listener. */
     public interface f {
     }
 
@@ -58,14 +55,12 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         return imageView;
     }
 
-    /** The current scale. */
     public float d() {
         float[] values = new float[9];
         zoom.getValues(values);
         return values[Matrix.MSCALE_X];
     }
 
-    /** Zooms to the scale around the focal point, animated when asked. */
     public void a(float scale, final float focalX, final float focalY, boolean animate) {
         if (!animate) {
             zoomBy(scale / d(), focalX, focalY);
@@ -82,7 +77,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         animator.start();
     }
 
-    /** Where the drawable is shown now; null with no drawable. */
     public RectF b() {
         Drawable drawable = imageView.getDrawable();
         if (drawable == null) {
@@ -111,7 +105,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         update();
     }
 
-    /** Fits the drawable into the view, then applies the zoom. */
     private void update() {
         Drawable drawable = imageView.getDrawable();
         if (drawable != null) {

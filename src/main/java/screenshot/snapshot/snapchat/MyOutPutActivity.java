@@ -24,8 +24,8 @@ import snapshot.snapchat.R;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Shows a screenshot passed in as PNG bytes, lets the user zoom and share it, and runs banner,
- * native and interstitial ads.
+ * Shows a screenshot passed in as the path of a PNG file, lets the user zoom and share it, and
+ * runs banner, native and interstitial ads.
  */
 public class MyOutPutActivity extends AppCompatActivity {
 
@@ -42,12 +42,12 @@ public class MyOutPutActivity extends AppCompatActivity {
 
         setContentView(R.layout.my_output);
 
-        byte[] byteArray = getIntent().getByteArrayExtra("image");
+        String path = getIntent().getStringExtra("image");
 
         // With no "image" extra the image view stays empty and bitmap stays null.
-        if(byteArray != null)
+        if(path != null)
         {
-            bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length );
+            bitmap = BitmapFactory.decodeFile(path);
             ImageView imageView = (ImageView) findViewById(R.id.iv_photo);
             imageView.setImageBitmap(bitmap);
 
@@ -138,6 +138,10 @@ public class MyOutPutActivity extends AppCompatActivity {
 
 
     private void startAdTimer() {
+        // onCreate and onResume both start one.
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
 
         // Fires after 8000 ms; onFinish restarts the same timer, so it repeats until cancelled.
         adTimer = new CountDownTimer(8000, 1000) {

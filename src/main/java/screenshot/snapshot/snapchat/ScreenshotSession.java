@@ -17,7 +17,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import snapshot.snapchat.R;
 
@@ -34,7 +36,7 @@ public class ScreenshotSession extends VoiceInteractionSession {
     @Override
     public void onHandleAssist(Bundle data, AssistStructure structure, AssistContent content) {
         super.onHandleAssist(data, structure, content);
-        data.toString();
+        String.valueOf(data);
     }
 
     @Override
@@ -107,19 +109,23 @@ public class ScreenshotSession extends VoiceInteractionSession {
             getContext().startActivity(myIntent);
 
         }
-        else
+        // With no screenshot nothing opens.
+        else if (bitmap != null)
         {
             Context context = getContext();
 
-            ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG,100,stream);
-            // The whole image travels in the intent as PNG bytes under the "image" key that
-            // MyOutPutActivity reads.
-            byte[] byteArray = stream.toByteArray();
+            // In the intent the PNG could pass the binder's size limit, so its file's path goes
+            // under the "image" key that MyOutPutActivity reads.
+            File file = new File(context.getCacheDir(), "screenshot.png");
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG,100,stream);
+            } catch (IOException e) {
+                return;
+            }
 
             Intent myIntent = new Intent(getContext(), MyOutPutActivity.class);
-            myIntent.putExtra("image",byteArray);
+            myIntent.putExtra("image",file.getPath());
             // A session context is not an activity, so starting an activity from it needs a new
             // task.
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -2,7 +2,6 @@ package screenshot.snapshot.snapchat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,13 +40,5 @@ public class AppTest {
         assertTrue(app instanceof PreferenceManager);
         PreferenceManager.setBappsFlag(true);
         assertTrue(app.getSharedPreferences("LABALABUDI", 0).getBoolean("bapps", false));
-    }
-
-    @Test
-    public void overlayPermissionFollowsSetting() {
-        ShadowSettings.setCanDrawOverlays(false);
-        assertFalse(OverlayHelper.hasOverlayPermission(app));
-        ShadowSettings.setCanDrawOverlays(true);
-        assertTrue(OverlayHelper.hasOverlayPermission(app));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import snapshot.snapchat.R;
@@ -34,11 +35,13 @@ import snapshot.snapchat.R;
 public class OutputTest {
 
     private ActivityController<MyOutPutActivity> start(boolean withImage) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOutPutActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, MyOutPutActivity.class);
         if (withImage) {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            intent.putExtra("image", png.toByteArray());
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ((ScreenshotSession) Robolectric.setupService(AssistSessionService.class).onNewSession(null))
+                    .openScreenshot(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+            intent = shadowOf(app).getNextStartedActivity();
         }
         return Robolectric.buildActivity(MyOutPutActivity.class, intent).setup();
     }

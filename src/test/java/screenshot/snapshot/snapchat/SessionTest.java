@@ -2,6 +2,7 @@ package screenshot.snapshot.snapchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.Random;
 
 import snapshot.snapchat.R;
 
@@ -31,7 +34,8 @@ import snapshot.snapchat.R;
 public class SessionTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Bitmap screenshot = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+    // A busy screen: its PNG takes megabytes.
+    private final Bitmap screenshot = Bitmap.createBitmap(new Random(1).ints(720 * 1280).toArray(), 720, 1280, Bitmap.Config.ARGB_8888);
     private ScreenshotSession session;
 
     @Before
@@ -43,10 +47,12 @@ public class SessionTest {
     private void assertOutputScreenStartedAndFinished() {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MyOutPutActivity.class.getName(), started.getComponent().getClassName());
-        byte[] png = started.getByteArrayExtra("image");
-        Bitmap decoded = BitmapFactory.decodeByteArray(png, 0, png.length);
-        assertEquals(30, decoded.getWidth());
-        assertEquals(20, decoded.getHeight());
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        assertTrue(parcel.dataSize() < 1 << 20); // the binder's limit
+        Bitmap decoded = BitmapFactory.decodeFile(started.getStringExtra("image"));
+        assertEquals(720, decoded.getWidth());
+        assertEquals(1280, decoded.getHeight());
         assertTrue(shadowOf(session).isFinishing());
     }
 
@@ -63,6 +69,16 @@ public class SessionTest {
         ShadowSettings.setCanDrawOverlays(false);
         session.onHandleScreenshot(screenshot);
         assertEquals(Main.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withAssistDataAndScreenshotTurnedOffOpensNothing() {
+        ShadowSettings.setCanDrawOverlays(false);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        session.onHandleAssist(null, null, null);
+        session.onHandleScreenshot(null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(shadowOf(session).isFinishing());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK: c() runs when an interstitial closes.
+// Google Mobile Ads SDK stand-in: c() runs when an interstitial closes.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: an ad request.
+// Google Mobile Ads SDK stand-in: an ad request.
 package com.google.android.gms.ads;
 
 public final class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK: a banner view with no ad; a load is only logged.
+// Google Mobile Ads SDK stand-in: a banner view with no ad; a load is only logged.
 package com.google.android.gms.ads;
 
 import android.content.Context;

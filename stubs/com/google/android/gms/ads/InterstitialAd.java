@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK: a load marks the ad loaded; showing it uses it up and
+// Google Mobile Ads SDK stand-in: a load marks the ad loaded; showing it uses it up and
 // closes it at once, which runs the listener's c().
 package com.google.android.gms.ads;
 
