@@ -89,7 +89,7 @@ public class OutputTest {
     }
 
     @Test
-    public void doubleTapStepsScale() {
+    public void doubleTapStepsScale() throws InterruptedException {
         ImageView photo = start(true).get().findViewById(R.id.iv_photo);
         float fitScale = matrixScale(photo);
         for (float scale : new float[]{1.75f, 3f, 1f}) {
@@ -99,6 +99,8 @@ public class OutputTest {
                 int action = at % 100 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP;
                 photo.dispatchTouchEvent(MotionEvent.obtain(time, time + at, action, 50, 50, 0));
             }
+            // The library times its zoom animation by the wall clock, not the looper's.
+            Thread.sleep(300);
             idle(1000);
             assertEquals(scale, matrixScale(photo) / fitScale, 0.01f);
         }
