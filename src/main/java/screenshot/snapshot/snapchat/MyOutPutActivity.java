@@ -21,8 +21,8 @@ import com.google.android.gms.ads.NativeExpressAdView;
 
 import snapshot.snapchat.R;
 
+import uk.co.senab.photoview.DoubleTapZoomListener;
 import uk.co.senab.photoview.PhotoViewAttacher;
-import uk.co.senab.photoview.b_2;
 
 /**
  * Shows a screenshot passed in as the path of a PNG file, lets the user zoom and share it, and
@@ -52,9 +52,10 @@ public class MyOutPutActivity extends AppCompatActivity {
             ImageView imageView = (ImageView) findViewById(R.id.iv_photo);
             imageView.setImageBitmap(bitmap);
 
-            // Attaching PhotoViewAttacher gives the image pinch zoom; b_2 steps its double-tap zoom.
+            // Attaching PhotoViewAttacher gives the image pinch zoom; DoubleTapZoomListener steps
+            // its double-tap zoom.
             photoView = new PhotoViewAttacher(imageView);
-            photoView.setOnDoubleTapListener(new b_2(photoView));
+            photoView.setOnDoubleTapListener(new DoubleTapZoomListener(photoView));
         }
 
 

@@ -4,11 +4,11 @@ import android.graphics.RectF;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-public final class b_2 implements GestureDetector.OnDoubleTapListener {
+public final class DoubleTapZoomListener implements GestureDetector.OnDoubleTapListener {
 
     private PhotoViewAttacher attacher;
 
-    public b_2(PhotoViewAttacher attacher) {
+    public DoubleTapZoomListener(PhotoViewAttacher attacher) {
         this.attacher = attacher;
     }
 
