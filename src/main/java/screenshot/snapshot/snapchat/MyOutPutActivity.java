@@ -86,11 +86,10 @@ public class MyOutPutActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        // Requests a new interstitial from inside callback c, so another one is loading after each
-        // call.
+        // Requests a new interstitial when one closes, so another one is loading after each close.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
 
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
@@ -103,10 +102,9 @@ public class MyOutPutActivity extends AppCompatActivity {
 
     public final void showInterstitial() {
 
-        // The interstitial is shown only when the check on interstitialAd.a passes; otherwise
-        // nothing happens.
-        if (interstitialAd.a.a()) {
-            interstitialAd.a();
+        // The interstitial is shown only when one is loaded; otherwise nothing happens.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } 
     }
 

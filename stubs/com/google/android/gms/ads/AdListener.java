@@ -1,7 +1,7 @@
-// Google Mobile Ads SDK stand-in: c() runs when an interstitial closes.
+// Google Mobile Ads SDK stand-in: onAdClosed() runs when an interstitial closes.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -1,5 +1,5 @@
 // Google Mobile Ads SDK stand-in: a load marks the ad loaded; showing it uses it up and
-// closes it at once, which runs the listener's c().
+// closes it at once, which runs the listener's onAdClosed().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,8 +7,7 @@ import android.util.Log;
 
 public final class InterstitialAd {
 
-    /** a.a() tells whether an ad is loaded. */
-    public final State a = new State();
+    private boolean loaded;
     private AdListener listener;
 
     public InterstitialAd(Context context) {
@@ -22,26 +21,22 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        a.loaded = true;
+        loaded = true;
         Log.i("Ads", "InterstitialAd loaded");
     }
 
-    public void a() {
-        if (!a.loaded) {
-            return;
-        }
-        a.loaded = false;
-        Log.i("Ads", "InterstitialAd shown");
-        if (listener != null) {
-            listener.c();
-        }
+    public boolean isLoaded() {
+        return loaded;
     }
 
-    public static final class State {
-        private boolean loaded;
-
-        public boolean a() {
-            return loaded;
+    public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        Log.i("Ads", "InterstitialAd shown");
+        if (listener != null) {
+            listener.onAdClosed();
         }
     }
 }
