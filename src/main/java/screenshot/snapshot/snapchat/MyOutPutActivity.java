@@ -68,7 +68,6 @@ public class MyOutPutActivity extends AppCompatActivity {
 
         }catch (Exception e)
         {
-            new StringBuilder().append(e);
         }
 
 

@@ -36,13 +36,11 @@ public class ScreenshotSession extends VoiceInteractionSession {
     @Override
     public void onHandleAssist(Bundle data, AssistStructure structure, AssistContent content) {
         super.onHandleAssist(data, structure, content);
-        String.valueOf(data);
     }
 
     @Override
     public void onHandleScreenshot(final Bitmap bitmap) {
         super.onHandleScreenshot(bitmap);
-        ScreenshotSession.class.getSimpleName();
 
         // TYPE_SYSTEM_ALERT windows need the draw-over-apps permission; without it the screenshot
         // opens directly with no fade.

@@ -46,24 +46,11 @@ public final class DoubleTapZoomListener implements GestureDetector.OnDoubleTapL
     @Override public final boolean onSingleTapConfirmed(MotionEvent e) {
         boolean handled = false;
         if (attacher != null) {
-            attacher.getImageView();
             if (attacher.getOnPhotoTapListener() != null) {
                 RectF displayRect = attacher.getDisplayRect();
                 if (null != displayRect && displayRect.contains(e.getX(), e.getY())) {
-                    // Tap position as a fraction of the displayed rect: a tap at x 150 with left
-                    // 100 and width 200 gives 0.25.
-                    float x = (e.getX() - displayRect.left) / displayRect.width();
-                    float y = (e.getY() - displayRect.top) / displayRect.height();
-                    PhotoViewAttacher.OnPhotoTapListener listener = attacher.getOnPhotoTapListener();
                     handled = true;
                 }
-            }
-            // Reached when the tap missed the image or no photo tap listener is set; the result
-            // stays false.
-            if (!handled && null != attacher.getOnViewTapListener()) {
-                PhotoViewAttacher.OnViewTapListener listener = attacher.getOnViewTapListener();
-                e.getX();
-                e.getY();
             }
         }
         return handled;
