@@ -49,7 +49,7 @@ public class MyOutPutActivity extends AppCompatActivity {
         if(path != null)
         {
             bitmap = BitmapFactory.decodeFile(path);
-            ImageView imageView = (ImageView) findViewById(R.id.iv_photo);
+            ImageView imageView = findViewById(R.id.iv_photo);
             imageView.setImageBitmap(bitmap);
 
             // Attaching PhotoViewAttacher gives the image pinch zoom; DoubleTapZoomListener steps
@@ -59,7 +59,7 @@ public class MyOutPutActivity extends AppCompatActivity {
         }
 
 
-        AdView adView = (AdView) findViewById(R.id.adViewf);
+        AdView adView = findViewById(R.id.adViewf);
         // Failures while loading the banner are caught and dropped, so they never stop the
         // activity from starting.
         try {
@@ -71,7 +71,7 @@ public class MyOutPutActivity extends AppCompatActivity {
         }
 
 
-        NativeExpressAdView nativeAdsView = (NativeExpressAdView)findViewById(R.id.native_pageadsview);
+        NativeExpressAdView nativeAdsView = findViewById(R.id.native_pageadsview);
 
         // The native ad view is only loaded and made visible when the isAdVisible resource is
         // true.
@@ -118,7 +118,7 @@ public class MyOutPutActivity extends AppCompatActivity {
                 // Writes the bitmap into the shared media store under the title "screenshot", so
                 // the receiving app can read it through the returned content URI.
                 Uri URI=Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),bitmap,"screenshot",null));
-                final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(Intent.EXTRA_STREAM,URI);
                 intent.putExtra(Intent.EXTRA_TEXT,"");

@@ -12,7 +12,7 @@ public final class OverlayHelper {
     public static boolean hasOverlayPermission(Context context) {
         // Below API 23 overlay permission is granted at install and Settings.canDrawOverlays does
         // not exist.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             return Settings.canDrawOverlays(context);

@@ -25,7 +25,7 @@ public class PreferenceManager extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        prefs = getSharedPreferences("LABALABUDI",0);
+        prefs = getSharedPreferences("LABALABUDI",MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 }

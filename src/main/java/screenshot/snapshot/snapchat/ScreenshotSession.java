@@ -47,7 +47,7 @@ public class ScreenshotSession extends VoiceInteractionSession {
         if (Settings.canDrawOverlays(getContext())) {
             final WindowManager windowManager = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             final View overlayView = getLayoutInflater().inflate(R.layout.image_view, null);
-            final ImageView imageView = (ImageView) overlayView.findViewById(R.id.image_view);
+            final ImageView imageView = overlayView.findViewById(R.id.image_view);
             // Starts transparent so the overlay fades in from nothing to full opacity.
             imageView.setAlpha(0f);
             imageView.setImageBitmap(bitmap);
