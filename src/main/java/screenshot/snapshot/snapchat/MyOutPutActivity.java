@@ -35,7 +35,7 @@ public class MyOutPutActivity extends AppCompatActivity {
     boolean shouldShowAd = true;
     CountDownTimer adTimer = null;
 
-    private PhotoViewAttacher photoView;
+    private PhotoViewAttacher photoViewAttacher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +54,8 @@ public class MyOutPutActivity extends AppCompatActivity {
 
             // Attaching PhotoViewAttacher gives the image pinch zoom; DoubleTapZoomListener steps
             // its double-tap zoom.
-            photoView = new PhotoViewAttacher(imageView);
-            photoView.setOnDoubleTapListener(new DoubleTapZoomListener(photoView));
+            photoViewAttacher = new PhotoViewAttacher(imageView);
+            photoViewAttacher.setOnDoubleTapListener(new DoubleTapZoomListener(photoViewAttacher));
         }
 
 
@@ -117,10 +117,10 @@ public class MyOutPutActivity extends AppCompatActivity {
             case R.id.m2:
                 // Writes the bitmap into the shared media store under the title "screenshot", so
                 // the receiving app can read it through the returned content URI.
-                Uri URI=Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),bitmap,"screenshot",null));
+                Uri uri=Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),bitmap,"screenshot",null));
                 final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra(Intent.EXTRA_STREAM,URI);
+                intent.putExtra(Intent.EXTRA_STREAM,uri);
                 intent.putExtra(Intent.EXTRA_TEXT,"");
                 intent.setType("image/jpeg");
 

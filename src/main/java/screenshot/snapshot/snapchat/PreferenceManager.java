@@ -15,10 +15,10 @@ public class PreferenceManager extends Application {
     static SharedPreferences prefs;
     static SharedPreferences.Editor prefsEditor;
 
-    public static void setBappsFlag(Boolean aBoolean)
+    public static void setBappsFlag(Boolean value)
     {
         // commit() writes synchronously.
-        prefsEditor.putBoolean("bapps",aBoolean).commit();
+        prefsEditor.putBoolean("bapps",value).commit();
     }
 
 
